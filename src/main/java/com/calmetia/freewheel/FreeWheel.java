@@ -167,9 +167,8 @@ public class FreeWheel {
         // Reset here because slots from an earlier request may have left the count non-zero.
         preloadedSlotCount = 0;
 
-        // The list holds the slots returned for the nonvideoplayer-temporal type; each one is
-        // preloaded and then played in order.
-        temporalSlots = adContext.getSlotsByTimePositionClass(freeWheelConstants.SLOT_TYPE_VIDEOPLAYER_NONTEMPORAL());
+        // The list holds the preroll slots; each one is preloaded and then played in order.
+        temporalSlots = adContext.getSlotsByTimePositionClass(freeWheelConstants.TIME_POSITION_CLASS_PREROLL());
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
