@@ -28,7 +28,7 @@ public class AdManager implements IAdManager {
 
     private class AdContext implements IAdContext {
         private final HashMap<String, ArrayList<IEventListener>> listeners = new HashMap<>();
-        private final ArrayList<ISlot> slots = new ArrayList<>();
+        private final ArrayList<Slot> slots = new ArrayList<>();
 
         public IConstants getConstants() {
             return constants;
@@ -47,13 +47,13 @@ public class AdManager implements IAdManager {
         }
 
         public ArrayList<ISlot> getSlotsByTimePositionClass(int timePositionClass) {
-            ArrayList<ISlot> found = new ArrayList<>(slots);
+            ArrayList<ISlot> found = new ArrayList<ISlot>(slots);
             found.removeIf(s -> s.getTimePositionClass() != timePositionClass);
             return found;
         }
 
         public ISlot getSlotByCustomId(String customId) {
-            return slots.stream().filter(s -> ((Slot) s).customId.equals(customId)).findFirst().orElse(null);
+            return slots.stream().filter(s -> s.customId.equals(customId)).findFirst().orElse(null);
         }
 
         public void dispose() {

@@ -1,6 +1,6 @@
 package com.zenbevio.jb;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.os.Looper;
 import android.os.Message;
@@ -31,7 +31,7 @@ public class ExitHelperTest
     @Test
     public void onlyAFinishingActivityEndsTheProcess()
     {
-        assertEquals( false, exitQueuedAfterDestroy( false ) );
-        assertEquals( true, exitQueuedAfterDestroy( true ) );
+        assertFalse( exitQueuedAfterDestroy( false ) );
+        assertTrue( exitQueuedAfterDestroy( true ) );
     }
 }
