@@ -14,6 +14,7 @@ public class AdManager implements IAdManager {
 
     /** Set only by tests: requests then fail, as when the ad server fails. */
     public static boolean failRequests;
+    public static int prerolls = 2;
 
     private static final IConstants constants = new IConstants() {};
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,10 +40,8 @@ public class AdManager implements IAdManager {
         }
 
         public void submitRequest(double timeout) {
-            if (!failRequests) {
-                slots.add(new Slot("preroll-1"));
-                slots.add(new Slot("preroll-2"));
-            }
+            for (int i = 1; i <= prerolls && !failRequests; i++)
+                slots.add(new Slot("preroll-" + i));
             post(constants.EVENT_REQUEST_COMPLETE(), constants.INFO_KEY_SUCCESS(), String.valueOf(!failRequests));
         }
 

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 public interface IAdContext {
     IConstants getConstants();
-    // The stand-in sends no request, so it keeps no settings.
     default void setProfile(String profile, String globalProfile, String capability, String policy) { }
     default void setSiteSection(String id, int randomNumber, int networkId, int idType, int fallbackId) { }
     default void setVideoAsset(String id, double duration, String location, int autoPlayType, int randomNumber,

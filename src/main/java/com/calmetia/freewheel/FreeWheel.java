@@ -34,8 +34,8 @@ public class FreeWheel {
     private FrameLayout videoContainer;
 
     /**
-     * Guards against overlapping requests; cleared by a failed request or the first preloaded
-     * slot, not by request success alone.
+     * Guards against overlapping requests; cleared by a failed request, a request with no
+     * preroll slots or the first preloaded slot, not by request success alone.
      */
     private boolean waitingRequestResult;
 
@@ -169,6 +169,7 @@ public class FreeWheel {
 
         // The list holds the preroll slots; each one is preloaded and then played in order.
         temporalSlots = adContext.getSlotsByTimePositionClass(freeWheelConstants.TIME_POSITION_CLASS_PREROLL());
+        waitingRequestResult = !temporalSlots.isEmpty();
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -52,11 +52,15 @@ public class FreeWheelTest {
         idle();
         assertFalse(FreeWheel._isReadyToPlayAds());
         AdManager.failRequests = false;
+        AdManager.prerolls = 0;
+        FreeWheel._requestAds();
+        idle();
+        AdManager.prerolls = 2;
         FreeWheel._requestAds();
         idle();
         assertTrue(FreeWheel._isReadyToPlayAds());
         FreeWheel._requestAds();
-        assertEquals(3, ShadowLog.getLogsForTag("FreeWheel").stream().filter(l -> l.msg.startsWith("isn't waiting")).count());
+        assertEquals(4, ShadowLog.getLogsForTag("FreeWheel").stream().filter(l -> l.msg.startsWith("isn't waiting")).count());
     }
 
     @Test
