@@ -219,7 +219,7 @@ public class FreeWheel {
      * True only while at least one preloaded slot has not yet been played.
      */
     public boolean isReadyToPlayAds() {
-        return preloadedSlotCount > 0 ? true : false;
+        return preloadedSlotCount > 0;
     }
 
     public static boolean _isReadyToPlayAds() {
