@@ -50,7 +50,7 @@ public class FreeWheel {
     private FreeWheel(Activity activity){
         this.activity = activity;
         this.waitingRequestResult = false;
-        CreateAdManager();
+        createAdManager();
 
         // The container is built on the UI thread, so it may still be null if a request is made
         // before this runnable runs.
@@ -72,7 +72,7 @@ public class FreeWheel {
         return instance;
     }
 
-    private void CreateAdManager() {
+    private void createAdManager() {
         adManager = AdManager.getInstance(activity.getApplicationContext()); //Free Wheel method to create ad container-manager
         adManager.setServer(server);
         adManager.setNetwork(networkId);
