@@ -121,12 +121,12 @@ public class FreeWheel {
 
             @Override
             public void run( IEvent evt ) {
-                boolean adsExist = freeWheelConstants.EVENT_REQUEST_COMPLETE().equals(evt.getType());
+                boolean isRequestComplete = freeWheelConstants.EVENT_REQUEST_COMPLETE().equals(evt.getType());
 
                 // Reads the success flag as text, so any value other than "true" (ignoring case)
                 // counts as failure.
                 Boolean isSuccesfullRequest = Boolean.valueOf(evt.getData().get(freeWheelConstants.INFO_KEY_SUCCESS()).toString());
-                if(adsExist && isSuccesfullRequest) {
+                if(isRequestComplete && isSuccesfullRequest) {
                     handleSuccesfullRequest();
                 }else {
                     waitingRequestResult = false;
